@@ -5,10 +5,10 @@ public final class R {
     }
 
     public static final class anim {
-        public static int anim_jump = 2130771980;
-        public static int dialog_bottom_in = 2130772010;
-        public static int dialog_bottom_out = 2130772011;
-        public static int rotate = 2130772032;
+        public static int anim_jump = 2130837516;
+        public static int dialog_bottom_in = 2130837546;
+        public static int dialog_bottom_out = 2130837547;
+        public static int rotate = 2130837568;
 
         private anim() {
         }

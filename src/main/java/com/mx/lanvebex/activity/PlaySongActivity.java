@@ -961,8 +961,8 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Registers the downloaded file in MediaStore as a ringtone only, marked not notification,
-     * alarm or music, and makes the new row the default ringtone. The delete uses a null selection
-     * on the audio URI for this path before inserting.
+     * alarm or music, and makes the new row the default ringtone. Before inserting, it deletes only
+     * the audio row of this path.
      */
     public void setMyRingtone(String path) {
 
@@ -975,9 +975,9 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        //清除该 Uri 下的记录后重新插入铃声
+        //清除该文件的旧记录后重新插入铃声
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
-        mActivity.getContentResolver().delete(uri, null, null);
+        mActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{sdfile.getAbsolutePath()});
         Uri newUri = mActivity.getContentResolver().insert(uri, values);
         // newUri is whatever the insert returned; it is passed on as is.
         RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, newUri);

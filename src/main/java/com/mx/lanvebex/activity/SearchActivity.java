@@ -90,10 +90,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Handles only actions that come with a KeyEvent. When event is null it returns
-                // false, so the editor's default handling runs.
+                // The keyboard's search action comes with no KeyEvent; the Enter key comes with one.
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (event != null) {
+                    if (event != null || actionId == EditorInfo.IME_ACTION_SEARCH) {
                         String key = etSearch.getText().toString().trim();
                         mSearchResult.clear();
                         if (!TextUtils.isEmpty(key)) {
@@ -221,9 +220,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (id == R.id.iv_back) {
             finish();
         } else if (id == R.id.tv_search) {
-            // Unlike the editor action, this key is not trimmed, so surrounding spaces take part
-            // in the match.
-            String key = etSearch.getText().toString();
+            // Trimmed like the editor action's key.
+            String key = etSearch.getText().toString().trim();
             mSearchResult.clear();
             if (!TextUtils.isEmpty(key)) {
                 for (String str : strAll) {
