@@ -10,17 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.mx.lanvebex.activity.PicActivity;
 import com.mx.lanvebex.ad.ADManager;
+import com.mx.lanvebex.adapter.PicAdapter;
+import com.mx.lanvebex.bean.PicInfo;
+import com.mx.lanvebex.widget.refresh.BGAMoocStyleRefreshViewHolder;
+import com.mx.lanvebex.widget.refresh.BGARefreshLayout;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -31,15 +39,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -47,6 +62,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private HttpServer server;
+    private byte[] body;
 
     @After
     public void tearDown() {
@@ -85,7 +101,14 @@ public class WallpaperTest {
         touch(layout, MotionEvent.ACTION_UP, 10 + distance);
     }
 
-    /** Taps the grid cell at position and returns the started intent's picPath. */
+    /** Scrolls the list down to its end, as a user's scroll does. */
+    private static void scrollDownToEnd(RecyclerView rv) {
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 100000);
+        idle();
+    }
+
+    /** Taps the grid cell at position and returns the intent it started. */
     private static Intent tapCell(Activity activity, RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         idle();
@@ -107,10 +130,11 @@ public class WallpaperTest {
         assertEquals("rm-_15_.jpg", last.getStringExtra("picName"));
         assertEquals(PicActivity.class.getName(), last.getComponent().getClassName());
 
-        // scrolling to the end loads 16..30
-        rv.scrollBy(0, 100000);
-        idle();
+        // scrolling down to the end loads 16..30
+        scrollDownToEnd(rv);
         assertEquals(30, rv.getAdapter().getItemCount());
+        // the tab's false return ends the loading at once
+        assertFalse(activity.findViewById(R.id.tv_normal_refresh_footer_status).isShown());
         assertTrue(tapCell(activity, rv, 29).getStringExtra("picPath").endsWith("/rm-_30_.jpg"));
 
         // pulling down at the top reloads page 1 only
@@ -119,6 +143,61 @@ public class WallpaperTest {
         pull(layout, 400);
         assertEquals(15, rv.getAdapter().getItemCount());
         assertTrue(tapCell(activity, rv, 14).getStringExtra("picPath").endsWith("/rm-_15_.jpg"));
+    }
+
+    @Test
+    public void refreshLayoutPullsOnlyPastHeaderAndLoadsMoreOnceUntilEnded() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setContentView(R.layout.fragment_wall);
+        BGARefreshLayout layout = activity.findViewById(R.id.refreshLayout);
+        final int[] calls = new int[2]; // refreshing, loading more
+        layout.setDelegate(new BGARefreshLayout.BGARefreshLayoutDelegate() {
+            @Override
+            public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
+                calls[0]++;
+            }
+
+            @Override
+            public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+                calls[1]++;
+                return true;
+            }
+        });
+        layout.setRefreshViewHolder(new BGAMoocStyleRefreshViewHolder(activity, true));
+        List<PicInfo> pics = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            pics.add(new PicInfo("" + i, ""));
+        }
+        RecyclerView rv = activity.findViewById(R.id.rv_paper);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
+        rv.setAdapter(new PicAdapter(activity, pics));
+        idle();
+        View header = (View) activity.findViewById(R.id.moocView).getParent();
+        View footer = activity.findViewById(R.id.tv_normal_refresh_footer_status);
+        assertEquals(0, header.getHeight());
+
+        pull(layout, 40);
+        assertEquals(0, calls[0]);
+        assertEquals(0, header.getHeight());
+        pull(layout, 400);
+        assertEquals(1, calls[0]);
+        assertTrue(header.getHeight() > 0);
+        pull(layout, 400);
+        assertEquals(1, calls[0]);
+        layout.endRefreshing();
+        idle();
+        assertEquals(0, header.getHeight());
+
+        // true keeps the footer, and no second load starts until endLoadingMore
+        scrollDownToEnd(rv);
+        assertEquals(1, calls[1]);
+        assertTrue(footer.isShown());
+        scrollDownToEnd(rv);
+        assertEquals(1, calls[1]);
+        layout.endLoadingMore();
+        assertFalse(footer.isShown());
+        scrollDownToEnd(rv);
+        assertEquals(2, calls[1]);
     }
 
     private static class FakeAd implements TTRewardVideoAd {
@@ -149,16 +228,12 @@ public class WallpaperTest {
         idle();
     }
 
-    private static byte[] png() throws IOException {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
-    @Test
-    public void picturesSaveSetWallpaperAndToggleOverlays() throws Exception {
-        final byte[] body = png();
+    /** Serves a small picture on 127.0.0.1, opens PicActivity on it as the grid does, grants storage. */
+    private PicActivity openPicture() throws IOException {
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        body = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -173,10 +248,25 @@ public class WallpaperTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicActivity.class)
                 .putExtra("picPath", "http://127.0.0.1:" + server.getAddress().getPort() + "/rm-_7_.jpg")
                 .putExtra("picName", "rm-_7_.jpg");
-        final PicActivity activity = Robolectric.buildActivity(PicActivity.class, intent).setup().get();
+        PicActivity activity = Robolectric.buildActivity(PicActivity.class, intent).setup().get();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         idle();
+        return activity;
+    }
 
+    private static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore decodes the picture; legacy mode can't
+    public void saveDownloadsPictureAndTapSwapsOverlays() throws Exception {
+        PicActivity activity = openPicture();
         // a tap on the picture swaps the overlays; back stays reachable
         View set = activity.findViewById(R.id.rl_set);
         View show = activity.findViewById(R.id.rl_show);
@@ -188,22 +278,30 @@ public class WallpaperTest {
         assertTrue(set.isShown() && !show.isShown());
 
         actWithReward(activity, R.id.tv_sock);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已保存系统相册".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("已保存系统相册");
         File saved = new File(activity.getExternalFilesDir(null), "pic/rm-_7_.jpg");
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
+    }
 
+    /** Robolectric 4.18.1's own WallpaperManager shadow needs a class of SDK 36, so this one stands in. */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow {
+        static Bitmap wallpaper;
+
+        @Implementation
+        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+            wallpaper = fullImage;
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = WallpaperShadow.class)
+    public void setAsWallpaperSetsDownloadedPicture() throws Exception {
+        WallpaperShadow.wallpaper = null;
+        PicActivity activity = openPicture();
         actWithReward(activity, R.id.tv_set);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "壁纸设置成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        waitForToast("壁纸设置成功");
+        assertEquals(4, WallpaperShadow.wallpaper.getWidth());
     }
 }

@@ -31,6 +31,7 @@ public class DownloadUtil {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
+                File file;
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
                     int code = conn.getResponseCode();
@@ -41,7 +42,7 @@ public class DownloadUtil {
                     if (!dir.isDirectory() && !dir.mkdirs()) {
                         throw new IOException("cannot create " + destDir);
                     }
-                    File file = new File(dir, fileName);
+                    file = new File(dir, fileName);
                     long total = conn.getContentLengthLong();
                     InputStream in = conn.getInputStream();
                     OutputStream out = new FileOutputStream(file);
@@ -64,14 +65,16 @@ public class DownloadUtil {
                         out.close();
                         in.close();
                     }
-                    listener.onDownloadSuccess(file);
                 } catch (Exception e) {
                     listener.onDownloadFailed(e);
+                    return;
                 } finally {
                     if (conn != null) {
                         conn.disconnect();
                     }
                 }
+                // Outside the try, so a fault in the caller's own success step isn't reported as a failed download.
+                listener.onDownloadSuccess(file);
             }
         }).start();
     }

@@ -1,0 +1,286 @@
+package com.mx.lanvebex;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.mx.lanvebex.activity.PlaySongActivity;
+import com.mx.lanvebex.ad.ADManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private static final byte[] SONG = new byte[20000];
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws IOException {
+        // /ok.mp3 serves the song, any other path is missing.
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                boolean ok = exchange.getRequestURI().getPath().equals("/ok.mp3");
+                exchange.sendResponseHeaders(ok ? 200 : 404, ok ? SONG.length : -1);
+                OutputStream out = exchange.getResponseBody();
+                if (ok) {
+                    out.write(SONG);
+                }
+                out.close();
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the player as a category list does; the track never prepares by itself. */
+    private static PlaySongActivity start(String url, int type) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(185000, -1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySongActivity.class)
+                .putExtra("url", url).putExtra("name", "测试铃声").putExtra("type", type);
+        return Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
+    }
+
+    private static int icon(Activity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_play)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void playAndPauseToggleThePlayerAndIcon() throws Exception {
+        final MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer mp, ShadowMediaPlayer shadow) {
+                player[0] = mp;
+            }
+        });
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        assertEquals("测试铃声", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(DataSource.toDataSource(base + "/ok.mp3"), shadowOf(player[0]).getDataSource());
+
+        // Prepared: playback starts and the total time shows as mm:ss.
+        shadowOf(player[0]).invokePreparedListener();
+        assertTrue(player[0].isPlaying());
+        assertEquals(R.mipmap.icon_play, icon(activity));
+        assertEquals("03:05", ((TextView) activity.findViewById(R.id.tv_all_size)).getText().toString());
+
+        activity.findViewById(R.id.iv_play).performClick();
+        assertFalse(player[0].isPlaying());
+        assertEquals(R.mipmap.icon_pause, icon(activity));
+        // Lets the seek thread see the pause and end before playing again.
+        Thread.sleep(100);
+
+        activity.findViewById(R.id.iv_play).performClick();
+        assertTrue(player[0].isPlaying());
+        assertEquals(R.mipmap.icon_play, icon(activity));
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertFalse(player[0].isPlaying());
+        assertTrue(activity.isFinishing());
+        Thread.sleep(100);
+        idle();
+    }
+
+    /** The name the list's adapter shows in its first row. */
+    private static String firstRow(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void turnMovesToTheNextCategoryAndWrapsAfterTheLast() {
+        PlaySongActivity activity = start(base + "/ok.mp3", 14);
+        RecyclerView list = activity.findViewById(R.id.lv_data);
+        String[] ns = activity.getResources().getStringArray(R.array.str_ns);
+        String[] lx = activity.getResources().getStringArray(R.array.str_lx);
+        String[] rm = activity.getResources().getStringArray(R.array.str_rm);
+        assertEquals(ns.length, list.getAdapter().getItemCount());
+        assertEquals(ns[0], firstRow(list));
+
+        activity.findViewById(R.id.tv_turn).performClick();
+        idle();
+        assertEquals(lx.length, list.getAdapter().getItemCount());
+        assertEquals(lx[0], firstRow(list));
+
+        activity.findViewById(R.id.tv_turn).performClick();
+        idle();
+        assertEquals(rm.length, list.getAdapter().getItemCount());
+        assertEquals(rm[0], firstRow(list));
+    }
+
+    /** Stands in for the media store: records the delete and answers the ringtone's type. */
+    public static class FakeMedia extends ContentProvider {
+        static String selection;
+        static String[] args;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String sel, String[] selArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio/mpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, 7);
+        }
+
+        @Override
+        public int delete(Uri uri, String sel, String[] selArgs) {
+            selection = sel;
+            args = selArgs;
+            return 1;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String sel, String[] selArgs) {
+            return 0;
+        }
+    }
+
+    private static class FakeAd implements TTRewardVideoAd {
+        RewardAdInteractionListener listener;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
+        }
+    }
+
+    /** Grants storage and settings access, taps the action and earns the reward on the listener. */
+    private static void actWithReward(Activity activity, int actionId) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        FakeAd ad = new FakeAd();
+        ADManager.getInstance().mttRewardVideoAd = ad;
+        ADManager.getInstance().mIsLoaded = true;
+        activity.findViewById(actionId).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
+        idle();
+        assertNotNull(ad.listener);
+        ad.listener.onRewardVerify(true, 1, "reward", 0, "");
+        ad.listener.onAdClose();
+    }
+
+    /** Idles the main looper until the toast shows (the download runs on its own thread). */
+    private static void waitForToast(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardThenSetDownloadsIntoPhoneSongAndSetsRingtone() throws Exception {
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(FakeMedia.class));
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        actWithReward(activity, R.id.tv_set);
+        waitForToast("设置来电铃声成功！");
+
+        File song = new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3");
+        assertArrayEquals(SONG, Files.readAllBytes(song.toPath()));
+        // Only this file's row goes before the new one is inserted.
+        assertEquals("_data=?", FakeMedia.selection);
+        assertArrayEquals(new String[]{song.getAbsolutePath()}, FakeMedia.args);
+        Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.getContentUriForPath(song.getAbsolutePath()), 7), ringtone);
+    }
+
+    @Test
+    public void failedDownloadToasts() throws Exception {
+        PlaySongActivity activity = start(base + "/missing.mp3", 1);
+        actWithReward(activity, R.id.tv_save);
+        waitForToast("下载失败");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3").exists());
+    }
+
+    @Test
+    public void offlineToasts() {
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.tv_set).performClick();
+        idle();
+        assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+}
