@@ -4,7 +4,6 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -30,10 +28,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.mx.lanvebex.activity.PlaySongActivity;
-import com.mx.lanvebex.ad.ADManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -46,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -87,10 +81,6 @@ public class PlayerTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the player as a category list does; the track never prepares by itself. */
@@ -138,7 +128,7 @@ public class PlayerTest {
         assertFalse(player[0].isPlaying());
         assertTrue(activity.isFinishing());
         Thread.sleep(100);
-        idle();
+        TestSupport.idle();
     }
 
     /** The name the list's adapter shows in its first row. */
@@ -160,12 +150,12 @@ public class PlayerTest {
         assertEquals(ns[0], firstRow(list));
 
         activity.findViewById(R.id.tv_turn).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals(lx.length, list.getAdapter().getItemCount());
         assertEquals(lx[0], firstRow(list));
 
         activity.findViewById(R.id.tv_turn).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals(rm.length, list.getAdapter().getItemCount());
         assertEquals(rm[0], firstRow(list));
     }
@@ -208,19 +198,6 @@ public class PlayerTest {
         }
     }
 
-    private static class FakeAd implements TTRewardVideoAd {
-        RewardAdInteractionListener listener;
-
-        @Override
-        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
-        }
-    }
-
     /** Grants storage and settings access, taps the action and earns the reward on the listener. */
     private static void actWithReward(Activity activity, int actionId) {
         Application app = RuntimeEnvironment.getApplication();
@@ -229,25 +206,7 @@ public class PlayerTest {
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        FakeAd ad = new FakeAd();
-        ADManager.getInstance().mttRewardVideoAd = ad;
-        ADManager.getInstance().mIsLoaded = true;
-        activity.findViewById(actionId).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
-        idle();
-        assertNotNull(ad.listener);
-        ad.listener.onRewardVerify(true, 1, "reward", 0, "");
-        ad.listener.onAdClose();
-    }
-
-    /** Idles the main looper until the toast shows (the download runs on its own thread). */
-    private static void waitForToast(String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        TestSupport.actWithReward(activity, actionId);
     }
 
     @Test
@@ -255,7 +214,7 @@ public class PlayerTest {
         ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(FakeMedia.class));
         PlaySongActivity activity = start(base + "/ok.mp3", 1);
         actWithReward(activity, R.id.tv_set);
-        waitForToast("设置来电铃声成功！");
+        TestSupport.waitForToast("设置来电铃声成功！");
 
         File song = new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3");
         assertArrayEquals(SONG, Files.readAllBytes(song.toPath()));
@@ -270,7 +229,7 @@ public class PlayerTest {
     public void failedDownloadToasts() throws Exception {
         PlaySongActivity activity = start(base + "/missing.mp3", 1);
         actWithReward(activity, R.id.tv_save);
-        waitForToast("下载失败");
+        TestSupport.waitForToast("下载失败");
         assertFalse(new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3").exists());
     }
 
@@ -280,7 +239,7 @@ public class PlayerTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         activity.findViewById(R.id.tv_set).performClick();
-        idle();
+        TestSupport.idle();
         assertEquals("网络异常，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,7 +3,6 @@ package com.mx.lanvebex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,10 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.mx.lanvebex.activity.PicActivity;
-import com.mx.lanvebex.ad.ADManager;
 import com.mx.lanvebex.adapter.PicAdapter;
 import com.mx.lanvebex.bean.PicInfo;
 import com.mx.lanvebex.widget.refresh.BGAMoocStyleRefreshViewHolder;
@@ -43,8 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -55,7 +48,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -71,26 +63,12 @@ public class WallpaperTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition holds (the download runs on its own thread). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent ev = MotionEvent.obtain(now, now, action, 50, y, 0);
         view.dispatchTouchEvent(ev);
         ev.recycle();
-        idle();
+        TestSupport.idle();
     }
 
     /** A drag down from y=10 by distance, released there. */
@@ -105,13 +83,13 @@ public class WallpaperTest {
     private static void scrollDownToEnd(RecyclerView rv) {
         rv.scrollBy(0, -300);
         rv.scrollBy(0, 100000);
-        idle();
+        TestSupport.idle();
     }
 
     /** Taps the grid cell at position and returns the intent it started. */
     private static Intent tapCell(Activity activity, RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        idle();
+        TestSupport.idle();
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -120,7 +98,7 @@ public class WallpaperTest {
     public void wallTabPagesRefreshesAndOpensPicture() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.rb_wallpaper).performClick();
-        idle();
+        TestSupport.idle();
         RecyclerView rv = activity.findViewById(R.id.rv_paper);
         View layout = activity.findViewById(R.id.refreshLayout);
         assertEquals(15, rv.getAdapter().getItemCount());
@@ -139,7 +117,7 @@ public class WallpaperTest {
 
         // pulling down at the top reloads page 1 only
         rv.scrollToPosition(0);
-        idle();
+        TestSupport.idle();
         pull(layout, 400);
         assertEquals(15, rv.getAdapter().getItemCount());
         assertTrue(tapCell(activity, rv, 14).getStringExtra("picPath").endsWith("/rm-_15_.jpg"));
@@ -171,7 +149,7 @@ public class WallpaperTest {
         RecyclerView rv = activity.findViewById(R.id.rv_paper);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(new PicAdapter(activity, pics));
-        idle();
+        TestSupport.idle();
         View header = (View) activity.findViewById(R.id.moocView).getParent();
         View footer = activity.findViewById(R.id.tv_normal_refresh_footer_status);
         assertEquals(0, header.getHeight());
@@ -185,7 +163,7 @@ public class WallpaperTest {
         pull(layout, 400);
         assertEquals(1, calls[0]);
         layout.endRefreshing();
-        idle();
+        TestSupport.idle();
         assertEquals(0, header.getHeight());
 
         // true keeps the footer, and no second load starts until endLoadingMore
@@ -198,34 +176,6 @@ public class WallpaperTest {
         assertFalse(footer.isShown());
         scrollDownToEnd(rv);
         assertEquals(2, calls[1]);
-    }
-
-    private static class FakeAd implements TTRewardVideoAd {
-        RewardAdInteractionListener listener;
-
-        @Override
-        public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String scenesName) {
-        }
-    }
-
-    /** Taps the action, watches the ad to its reward and closes it. */
-    private static void actWithReward(PicActivity activity, int actionId) {
-        FakeAd ad = new FakeAd();
-        ADManager.getInstance().mttRewardVideoAd = ad;
-        ADManager.getInstance().mIsLoaded = true;
-        activity.findViewById(actionId).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_look).performClick();
-        idle();
-        assertNotNull(ad.listener);
-        ad.listener.onRewardVerify(true, 1, "reward", 0, "");
-        ad.listener.onAdClose();
-        idle();
     }
 
     /** Serves a small picture on 127.0.0.1, opens PicActivity on it as the grid does, grants storage. */
@@ -250,17 +200,8 @@ public class WallpaperTest {
                 .putExtra("picName", "rm-_7_.jpg");
         PicActivity activity = Robolectric.buildActivity(PicActivity.class, intent).setup().get();
         shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        idle();
+        TestSupport.idle();
         return activity;
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     @Test
@@ -277,8 +218,8 @@ public class WallpaperTest {
         activity.findViewById(R.id.iv_pic).performClick();
         assertTrue(set.isShown() && !show.isShown());
 
-        actWithReward(activity, R.id.tv_sock);
-        waitForToast("已保存系统相册");
+        TestSupport.actWithReward(activity, R.id.tv_sock);
+        TestSupport.waitForToast("已保存系统相册");
         File saved = new File(activity.getExternalFilesDir(null), "pic/rm-_7_.jpg");
         assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
     }
@@ -300,8 +241,8 @@ public class WallpaperTest {
     public void setAsWallpaperSetsDownloadedPicture() throws Exception {
         WallpaperShadow.wallpaper = null;
         PicActivity activity = openPicture();
-        actWithReward(activity, R.id.tv_set);
-        waitForToast("壁纸设置成功");
+        TestSupport.actWithReward(activity, R.id.tv_set);
+        TestSupport.waitForToast("壁纸设置成功");
         assertEquals(4, WallpaperShadow.wallpaper.getWidth());
     }
 }
