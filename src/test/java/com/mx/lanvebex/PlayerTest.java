@@ -226,6 +226,23 @@ public class PlayerTest {
     }
 
     @Test
+    public void rewardThenShareOffersTheSongThroughTheFileProvider() throws Exception {
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        actWithReward(activity, R.id.tv_share);
+        Intent chooser = null;
+        for (int i = 0; i < 500 && (chooser = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", send.getType());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.mx.lanvebex.fileprovider", shared.getAuthority());
+        assertArrayEquals(SONG, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3").toPath()));
+    }
+
+    @Test
     public void failedDownloadToasts() throws Exception {
         PlaySongActivity activity = start(base + "/missing.mp3", 1);
         actWithReward(activity, R.id.tv_save);
