@@ -174,6 +174,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         });
         manager = ADManager.getInstance();
         flAd = (FrameLayout) findViewById(R.id.fl_ad);
+        loadAd();
 
     }
 
