@@ -114,10 +114,10 @@ public class CallTest {
         assertEquals(View.GONE, activity.findViewById(R.id.tv_phone_pick_up).getVisibility());
         assertEquals(View.VISIBLE, timer.getVisibility());
         // The first tick comes from the timer's own thread, posted to the main looper.
-        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-            Thread.sleep(5);
+        for (int i = 0; i < 250 && !"通话中：00:01".equals(text(activity, R.id.tv_phone_calling_time)); i++) {
+            Thread.sleep(20);
+            idle();
         }
-        idle();
         assertEquals("通话中：00:01", text(activity, R.id.tv_phone_calling_time));
 
         activity.findViewById(R.id.tv_phone_hang_up).performClick();
