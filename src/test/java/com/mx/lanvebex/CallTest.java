@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Looper;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
 import android.telecom.Phone;
@@ -68,7 +67,7 @@ public class CallTest {
     public void chosenClipPlaysOnCallScreen() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rb_video).performClick();
-        idle();
+        TestSupport.idle();
         ListView list = main.get().findViewById(R.id.lv_data);
         assertEquals(60, list.getCount());
         assertEquals("视频 42", list.getItemAtPosition(41));
@@ -116,7 +115,7 @@ public class CallTest {
         // The first tick comes from the timer's own thread, posted to the main looper.
         for (int i = 0; i < 250 && !"通话中：00:01".equals(text(activity, R.id.tv_phone_calling_time)); i++) {
             Thread.sleep(20);
-            idle();
+            TestSupport.idle();
         }
         assertEquals("通话中：00:01", text(activity, R.id.tv_phone_calling_time));
 
@@ -155,7 +154,7 @@ public class CallTest {
         ShadowLog.clear();
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-        idle();
+        TestSupport.idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CallState");
         assertEquals(1, logs.size());
         assertEquals("来电状态 - 显示悬浮窗", logs.get(0).msg);
@@ -202,9 +201,5 @@ public class CallTest {
 
     private static String text(PhoneCallActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
