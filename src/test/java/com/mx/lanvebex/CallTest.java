@@ -125,6 +125,24 @@ public class CallTest {
     }
 
     @Test
+    public void answeredCallTimerStopsWhenTheScreenGoes() throws Exception {
+        Intent intent = new Intent(app, PhoneCallActivity.class)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "10086")
+                .putExtra(Intent.EXTRA_MIME_TYPES, PhoneCallService.CallType.CALL_IN);
+        ActivityController<PhoneCallActivity> screen = Robolectric.buildActivity(PhoneCallActivity.class, intent).setup();
+        screen.get().findViewById(R.id.tv_phone_pick_up).performClick();
+        for (int i = 0; i < 250 && !"通话中：00:01".equals(text(screen.get(), R.id.tv_phone_calling_time)); i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+        // Closed by the system, not by hanging up: no more ticks come.
+        screen.pause().stop().destroy();
+        Thread.sleep(1500);
+        TestSupport.idle();
+        assertEquals("通话中：00:01", text(screen.get(), R.id.tv_phone_calling_time));
+    }
+
+    @Test
     public void outgoingCallHasNoPickUpAndRemovalClearsCall() {
         Call call = newCall(Call.STATE_DIALING, "10086");
         PhoneCallService service = Robolectric.setupService(PhoneCallService.class);

@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -40,11 +42,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +62,7 @@ public class PlayerTest {
     private static final byte[] SONG = new byte[20000];
     private HttpServer server;
     private String base;
+    private ActivityController<PlaySongActivity> controller;
 
     @Before
     public void setUp() throws IOException {
@@ -84,11 +90,12 @@ public class PlayerTest {
     }
 
     /** Opens the player as a category list does; the track never prepares by itself. */
-    private static PlaySongActivity start(String url, int type) {
+    private PlaySongActivity start(String url, int type) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(185000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaySongActivity.class)
                 .putExtra("url", url).putExtra("name", "测试铃声").putExtra("type", type);
-        return Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PlaySongActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static int icon(Activity activity) {
@@ -129,6 +136,53 @@ public class PlayerTest {
         assertTrue(activity.isFinishing());
         Thread.sleep(100);
         TestSupport.idle();
+    }
+
+    /** The activity's seek threads that are still running. */
+    private static int seekThreads(PlaySongActivity activity) {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("$SeekThread") && t.isAlive()
+                    && ReflectionHelpers.getField(t, "this$0") == activity) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Taps a row of the other songs, which loads it; the test prepares it. */
+    private static void playRow(PlaySongActivity activity, MediaPlayer player, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.lv_data);
+        String name = activity.getResources().getStringArray(R.array.str_lx)[position];
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://ringtone-files.example/wp-content/uploads/2023/10/" + name + ".mp3"),
+                new ShadowMediaPlayer.MediaInfo(185000, -1));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(player).invokePreparedListener();
+        // The seek threads' sleeps pass at once on Robolectric's clock.
+        Thread.sleep(100);
+    }
+
+    @Test
+    public void eachTrackHasOneSeekThreadAndLeavingReleasesThePlayer() throws Exception {
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mPlayer");
+        shadowOf(player).invokePreparedListener();
+        try {
+            // Another track while one plays: the old thread ends.
+            playRow(activity, player, 0);
+            assertEquals(1, seekThreads(activity));
+            // After a track completes, the next one still keeps its seek bar going.
+            shadowOf(player).invokeCompletionListener();
+            playRow(activity, player, 1);
+            assertEquals(1, seekThreads(activity));
+        } finally {
+            // Back ends all of them, so none outlives a failed check.
+            activity.findViewById(R.id.iv_back).performClick();
+        }
+        Thread.sleep(100);
+        assertEquals(0, seekThreads(activity));
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     /** The name the list's adapter shows in its first row. */
@@ -198,15 +252,31 @@ public class PlayerTest {
         }
     }
 
-    /** Grants storage and settings access, taps the action and earns the reward on the listener. */
-    private static void actWithReward(Activity activity, int actionId) {
+    /** Grants storage, all-files access and, with writeSettings, access to the system settings. */
+    private static void grantStorage(boolean writeSettings) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("sdcard");
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
+                writeSettings ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Grants storage and settings access, taps the action and earns the reward on the listener. */
+    private static void actWithReward(Activity activity, int actionId) {
+        grantStorage(true);
         TestSupport.actWithReward(activity, actionId);
+    }
+
+    @Test
+    public void setWithoutSettingsAccessOpensItsScreenWhileSaveGoesOn() {
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        grantStorage(false);
+        activity.findViewById(R.id.tv_set).performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.findViewById(R.id.tv_save).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_look));
     }
 
     @Test
@@ -240,6 +310,18 @@ public class PlayerTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mx.lanvebex.fileprovider", shared.getAuthority());
         assertArrayEquals(SONG, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3").toPath()));
+    }
+
+    @Test
+    public void rowDownloadFetchesThatRowsSong() throws Exception {
+        PlaySongActivity activity = start(base + "/ok.mp3", 1);
+        RecyclerView list = activity.findViewById(R.id.lv_data);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_down).performClick();
+        String name = activity.getResources().getStringArray(R.array.str_lx)[1];
+        assertEquals(name, ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        // The row's song is not served here, so its download fails; the current song is not fetched.
+        TestSupport.waitForToast("下载失败");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "phoneSong/测试铃声.mp3").exists());
     }
 
     @Test

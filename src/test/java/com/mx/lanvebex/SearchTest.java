@@ -102,6 +102,18 @@ public class SearchTest {
     }
 
     @Test
+    public void rowsStayUsableAfterASearchThatFindsNothing() {
+        searchByButton("周杰伦");
+        searchByButton("没有这首歌");
+        assertEquals("暂无该关键词", ShadowToast.getTextOfLatestToast());
+        assertShows("周杰伦稻香", "周杰伦晴天");
+        View row = lvResult.getChildAt(1);
+        String name = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+        lvResult.performItemClick(row, 1, 1);
+        assertEquals(name, shadowOf(activity).getNextStartedActivity().getStringExtra("name"));
+    }
+
+    @Test
     public void keyboardSearchActionSearches() {
         etSearch.setText("爱");
         // The soft keyboard's search key comes with no KeyEvent.

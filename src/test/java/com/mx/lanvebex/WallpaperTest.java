@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.SystemClock;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -242,6 +245,22 @@ public class WallpaperTest {
         WallpaperShadow.wallpaper = null;
         PicActivity activity = openPicture();
         TestSupport.actWithReward(activity, R.id.tv_set);
+        TestSupport.waitForToast("壁纸设置成功");
+        assertEquals(4, WallpaperShadow.wallpaper.getWidth());
+    }
+
+    @Test
+    @Config(shadows = WallpaperShadow.class)
+    public void withoutStorageTheActionRunsOnThePermissionAnswer() throws Exception {
+        WallpaperShadow.wallpaper = null;
+        PicActivity activity = openPicture();
+        shadowOf(activity.getApplication()).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        TestSupport.actWithReward(activity, R.id.tv_set);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        // Android 13 and later answer no, as they do for every app.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         TestSupport.waitForToast("壁纸设置成功");
         assertEquals(4, WallpaperShadow.wallpaper.getWidth());
     }

@@ -123,6 +123,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
 				// If the surface is recreated while the clip is still playing, it is not reloaded
 				// or restarted.
 				if (mp == null || !mp.isPlaying()) {
+					MediaPlayer old = mp;
 					// The stored index (default 1) picks clip s1 to s60. Any other value leaves mp
 					// as it is.
 					int raw =  PreferenceHelper.get(PhoneCallActivity.this, "ring_data", "label_data", 1);
@@ -247,6 +248,10 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
 					}else if (raw == 60) {
 						mp = MediaPlayer.create(PhoneCallActivity.this, R.raw.s60);
 					}
+					// The player that a clip replaces is released.
+					if (old != null && old != mp) {
+						old.release();
+					}
 					// The clip is drawn on the surface, loops, and plays at zero volume, so it
 					// adds picture but no sound.
 					mp.setSurface(surfaceHolder.getSurface());
@@ -339,12 +344,13 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
 	}
 
 	/**
-	 * Releases the call manager (API 23 and up only) and the video player, which may hold the clip
-	 * loaded in surfaceCreated.
+	 * Stops the call timer, releases the call manager (API 23 and up only) and the video player,
+	 * which may hold the clip loaded in surfaceCreated.
 	 */
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopTimer();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			phoneCallManager.destroy();
 		}

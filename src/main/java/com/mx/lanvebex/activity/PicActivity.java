@@ -286,6 +286,19 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * Runs the pending action once the user grants storage. From Android 13 on that permission is
+     * never granted, and the app's own folder, the media store and the wallpaper need none.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                || ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
+            downLoadPic(type, picName, picPath);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         long zoneTime = System.currentTimeMillis();

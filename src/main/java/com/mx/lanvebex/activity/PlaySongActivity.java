@@ -88,7 +88,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
     private LoadingView loadingView;
     private Boolean isPlay = false;
     private Animation animation;
-    private SeekThread mThread;
+    private volatile SeekThread mThread;
     private String allTime;
     private ProgressDialog dialog;
     private int downLoadType = 0;
@@ -397,8 +397,10 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         mAdapter.setOnEditClickListener(new TurnAdapter.OnEditClickListener() {
             @Override
             public void onDown(int position) {
-                // Downloads the track currently loaded (mPathUrl and songName), not the row at
-                // position.
+                // The row's song becomes the current one, which downLoadRing fetches.
+                songName = mList.get(position).getRingName();
+                mPathUrl = mList.get(position).getRingPath();
+                tvName.setText(songName);
                 downLoadRing();
             }
 
@@ -545,9 +547,9 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Polls the player once a second to keep the seek bar and time label in step. Setting mThread
-     * to null never stops a running thread; only isPlay does. The flag is checked after the sleep,
-     * so each thread makes at least one update and ends up to one second after isPlay turns false.
+     * Polls the player once a second to keep the seek bar and time label in step. A thread ends
+     * when isPlay turns false or mThread no longer names it. Both are checked after the sleep, so
+     * each thread makes at least one update and ends up to one second later.
      */
     private class SeekThread extends Thread {
         @Override
@@ -566,7 +568,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
                 // 线程睡眠1000毫秒
                 SystemClock.sleep(1000);
-                if (!isPlay){
+                if (!isPlay || mThread != this){
                     break;
                 }
             }
@@ -620,6 +622,9 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             myDialog.setMsg("下载和设置铃声需要存储和修改系统权限，请您授予该权限");
             myDialog.show();
 
+        } else if (type == 1 && !Settings.System.canWrite(PlaySongActivity.this)) {
+            // Setting the ringtone needs WRITE_SETTINGS here too: its screen opens and no download starts.
+            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
@@ -648,8 +653,8 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Message codes: 1 time label, 2 ringtone set, 3 saved, 4 share file, 5 refresh list, 6
-     * refresh name, 7 download failed, 9 download progress. Codes 2, 3, 4 and 7 end a download, so
-     * each one dismisses the progress dialog.
+     * refresh name, 7 download failed (or the ringtone row was not inserted), 9 download progress.
+     * Codes 2, 3, 4 and 7 end a download, so each one dismisses the progress dialog.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -750,6 +755,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                     // The seek bar range is the duration in milliseconds, so the progress passed
                     // to seekTo in onStopTrackingTouch is already in milliseconds.
                     sbSeek.setMax(duration);
+                    isPlay = true;
                     mThread = new SeekThread();
                     mThread.start();
                     mPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -798,8 +804,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Pausing and clearing isPlay stop playback and the seek thread before leaving. Setting
-        // mThread to null only drops the reference.
+        // Pausing and clearing isPlay and mThread stop playback and the seek thread before leaving.
         if (v.getId() == R.id.iv_back){
             isPlay = false;
             mPlayer.pause();
@@ -963,7 +968,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
     /**
      * Registers the downloaded file in MediaStore as a ringtone only, marked not notification,
      * alarm or music, and makes the new row the default ringtone. Before inserting, it deletes only
-     * the audio row of this path.
+     * the audio row of this path. A failed insert reports failure and sets nothing.
      */
     public void setMyRingtone(String path) {
 
@@ -980,7 +985,10 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
         mActivity.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{sdfile.getAbsolutePath()});
         Uri newUri = mActivity.getContentResolver().insert(uri, values);
-        // newUri is whatever the insert returned; it is passed on as is.
+        if (newUri == null) {
+            mHandler.sendEmptyMessage(7);
+            return;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(mContext, RingtoneManager.TYPE_RINGTONE, newUri);
         mHandler.sendEmptyMessage(2);
     }
@@ -1093,5 +1101,17 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         mThread = null;
         finish();
 
+    }
+
+    /**
+     * However the screen goes, the player is released; isPlay and mThread are cleared first so the
+     * seek thread ends.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isPlay = false;
+        mThread = null;
+        mPlayer.release();
     }
 }

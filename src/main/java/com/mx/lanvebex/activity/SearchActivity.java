@@ -64,9 +64,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         lvResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The row as shown: a later search that finds nothing empties mSearchResult but
+                // leaves these rows.
+                SongInfo info = (SongInfo) mResultAdapter.getItem(position);
                 Intent intent = new Intent(SearchActivity.this, PlaySongActivity.class);
-                intent.putExtra("url", mSearchResult.get(position).getRingPath());
-                intent.putExtra("name", mSearchResult.get(position).getRingName());
+                intent.putExtra("url", info.getRingPath());
+                intent.putExtra("name", info.getRingName());
                 startActivity(intent);
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mx.lanvebex.R;
 import com.mx.lanvebex.bean.SongInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,8 +25,9 @@ public class ResultAdapter extends BaseAdapter {
         this.mList = list;
     }
 
+    /** Keeps a copy, since the caller clears and refills its list on every search. */
     public void setData(List<SongInfo> list) {
-        this.mList = list;
+        this.mList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
