@@ -138,13 +138,17 @@ public class PlayerTest {
         TestSupport.idle();
     }
 
-    /** The activity's seek threads that are still running. */
-    private static int seekThreads(PlaySongActivity activity) {
-        int n = 0;
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().endsWith("$SeekThread") && t.isAlive()
-                    && ReflectionHelpers.getField(t, "this$0") == activity) {
-                n++;
+    /** The activity's running seek threads, counted until there are as many as expected, for 2 s at most. */
+    private static int seekThreads(PlaySongActivity activity, int expected) throws InterruptedException {
+        int n = -1;
+        for (int i = 0; i < 100 && n != expected; i++) {
+            Thread.sleep(20);
+            n = 0;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getClass().getName().endsWith("$SeekThread") && t.isAlive()
+                        && ReflectionHelpers.getField(t, "this$0") == activity) {
+                    n++;
+                }
             }
         }
         return n;
@@ -158,7 +162,7 @@ public class PlayerTest {
                 new ShadowMediaPlayer.MediaInfo(185000, -1));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(player).invokePreparedListener();
-        // The seek threads' sleeps pass at once on Robolectric's clock.
+        // The seek threads' sleeps pass at once on Robolectric's clock, so one that stops after a loop is gone by now.
         Thread.sleep(100);
     }
 
@@ -170,17 +174,16 @@ public class PlayerTest {
         try {
             // Another track while one plays: the old thread ends.
             playRow(activity, player, 0);
-            assertEquals(1, seekThreads(activity));
+            assertEquals(1, seekThreads(activity, 1));
             // After a track completes, the next one still keeps its seek bar going.
             shadowOf(player).invokeCompletionListener();
             playRow(activity, player, 1);
-            assertEquals(1, seekThreads(activity));
+            assertEquals(1, seekThreads(activity, 1));
         } finally {
             // Back ends all of them, so none outlives a failed check.
             activity.findViewById(R.id.iv_back).performClick();
         }
-        Thread.sleep(100);
-        assertEquals(0, seekThreads(activity));
+        assertEquals(0, seekThreads(activity, 0));
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
