@@ -112,11 +112,7 @@ public class CallTest {
         assertEquals("answerCall", telecom.get(0));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_phone_pick_up).getVisibility());
         assertEquals(View.VISIBLE, timer.getVisibility());
-        // The first tick comes from the timer's own thread, posted to the main looper.
-        for (int i = 0; i < 250 && !"通话中：00:01".equals(text(activity, R.id.tv_phone_calling_time)); i++) {
-            Thread.sleep(20);
-            TestSupport.idle();
-        }
+        waitForFirstTick(activity);
         assertEquals("通话中：00:01", text(activity, R.id.tv_phone_calling_time));
 
         activity.findViewById(R.id.tv_phone_hang_up).performClick();
@@ -131,10 +127,7 @@ public class CallTest {
                 .putExtra(Intent.EXTRA_MIME_TYPES, PhoneCallService.CallType.CALL_IN);
         ActivityController<PhoneCallActivity> screen = Robolectric.buildActivity(PhoneCallActivity.class, intent).setup();
         screen.get().findViewById(R.id.tv_phone_pick_up).performClick();
-        for (int i = 0; i < 250 && !"通话中：00:01".equals(text(screen.get(), R.id.tv_phone_calling_time)); i++) {
-            Thread.sleep(20);
-            TestSupport.idle();
-        }
+        waitForFirstTick(screen.get());
         // Closed by the system, not by hanging up: no more ticks come.
         screen.pause().stop().destroy();
         Thread.sleep(1500);
@@ -209,7 +202,15 @@ public class CallTest {
         return Robolectric.buildActivity(PhoneCallActivity.class, started).setup().get();
     }
 
-    private static void createSurface(PhoneCallActivity activity) {
+    /** The first tick comes from the timer's own thread, posted to the main looper; waits 5 s at most. */
+    private static void waitForFirstTick(PhoneCallActivity activity) throws InterruptedException {
+        for (int i = 0; i < 250 && !"通话中：00:01".equals(text(activity, R.id.tv_phone_calling_time)); i++) {
+            Thread.sleep(20);
+            TestSupport.idle();
+        }
+    }
+
+        private static void createSurface(PhoneCallActivity activity) {
         SurfaceView sv = activity.findViewById(R.id.sv_play);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(sv)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
