@@ -36,10 +36,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        rbRing = (TabRadioButton) findViewById(R.id.rb_ring);
-        rbWallpaper = (TabRadioButton) findViewById(R.id.rb_wallpaper);
-        rbMine = (TabRadioButton) findViewById(R.id.rb_mine);
-        rbVideo = (TabRadioButton) findViewById(R.id.rb_video);
+        rbRing = findViewById(R.id.rb_ring);
+        rbWallpaper = findViewById(R.id.rb_wallpaper);
+        rbMine = findViewById(R.id.rb_mine);
+        rbVideo = findViewById(R.id.rb_video);
         rbRing.setOnClickListener(this);
         rbWallpaper.setOnClickListener(this);
         rbMine.setOnClickListener(this);

@@ -115,7 +115,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
 		// the chosen clip.
 		mp = new MediaPlayer();
 
-		surfaceView = (SurfaceView) findViewById(R.id.sv_play);
+		surfaceView = findViewById(R.id.sv_play);
 		surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
 			@Override

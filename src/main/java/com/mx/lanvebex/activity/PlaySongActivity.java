@@ -173,7 +173,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             }
         });
         manager = ADManager.getInstance();
-        flAd = (FrameLayout) findViewById(R.id.fl_ad);
+        flAd = findViewById(R.id.fl_ad);
         loadAd();
 
     }
@@ -942,7 +942,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                         downLoadType = 1;
                         Message message = new Message();
                         message.what = 9;
-                        message.obj = (int) progress;
+                        message.obj = progress;
                         mHandler.sendMessage(message);
 
                     }
