@@ -1,6 +1,7 @@
 package com.mx.lanvebex.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -52,7 +53,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initView() {
-        setStatusBarColor(R.id.tv_status_bar, 0);
+        setStatusBarColor(R.id.tv_status_bar, Color.TRANSPARENT);
         StatusBarCompat.setStatusTextColor(true, this);
         ivBack = findViewById(R.id.iv_back);
         etSearch = findViewById(R.id.et_search);

@@ -3,6 +3,7 @@ package com.mx.lanvebex.receiver;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telecom.Call;
+import android.telecom.VideoProfile;
 
 public class PhoneCallManager {
     private Context context;
@@ -21,8 +22,8 @@ public class PhoneCallManager {
      */
     public void answer() {
         if (null != call) {
-            // Video state 0 answers audio-only, and the speaker is then turned on.
-            call.answer(0);
+            // Answers audio-only, then turns the speaker on.
+            call.answer(VideoProfile.STATE_AUDIO_ONLY);
             openSpeaker();
         }
     }

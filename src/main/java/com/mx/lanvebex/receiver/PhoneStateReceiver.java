@@ -22,7 +22,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
                 String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 
                 // 1000 marks an outgoing call broadcast
-                dealWithCallAction("android.intent.action.NEW_OUTGOING_CALL".equals(action) ? 1000 : callState,phoneNumber);
+                dealWithCallAction(Intent.ACTION_NEW_OUTGOING_CALL.equals(action) ? 1000 : callState,phoneNumber);
             } catch (Exception e) {
             }
         }
