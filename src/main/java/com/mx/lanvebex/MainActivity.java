@@ -77,25 +77,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Each branch shows the fragment at its fixed index and unchecks the other three tabs by
         // hand. A new tab needs its own branch here and an uncheck call in every other branch.
-        if (i == R.id.rb_ring) {
+        if (id == R.id.rb_ring) {
             switchContent(fragments.get(0), R.id.content);
             rbVideo.setChecked(false);
             rbWallpaper.setChecked(false);
             rbMine.setChecked(false);
-        } else if (i == R.id.rb_video) {
+        } else if (id == R.id.rb_video) {
             switchContent(fragments.get(1), R.id.content);
             rbRing.setChecked(false);
             rbMine.setChecked(false);
             rbWallpaper.setChecked(false);
-        } else if (i == R.id.rb_wallpaper) {
+        } else if (id == R.id.rb_wallpaper) {
             switchContent(fragments.get(2), R.id.content);
             rbRing.setChecked(false);
             rbMine.setChecked(false);
             rbVideo.setChecked(false);
-        } else if (i == R.id.rb_mine) {
+        } else if (id == R.id.rb_mine) {
             switchContent(fragments.get(3), R.id.content);
             rbRing.setChecked(false);
             rbWallpaper.setChecked(false);

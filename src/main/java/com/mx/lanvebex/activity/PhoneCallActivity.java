@@ -262,7 +262,7 @@ public class PhoneCallActivity extends AppCompatActivity implements View.OnClick
 			}
 
 			@Override
-			public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+			public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
 			}
 

@@ -51,7 +51,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
     private SimpleDraweeView ivPic;
     private RelativeLayout rlShow, rlSet;
     private boolean isShow = true;
-    private TextView tvSet, tvSock;
+    private TextView tvSet, tvSave;
     /**
      * Action selector: 1 sets the wallpaper, 2 saves, 3 shares. onClick assigns it before the
      * permission check, and downLoadPic reads it later, possibly after an ad, so it must be
@@ -129,10 +129,10 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
         ivBack = findViewById(R.id.iv_back);
         ivShare = findViewById(R.id.iv_share);
         tvSet = findViewById(R.id.tv_set);
-        tvSock = findViewById(R.id.tv_sock);
+        tvSave = findViewById(R.id.tv_sock);
 
         tvSet.setOnClickListener(this);
-        tvSock.setOnClickListener(this);
+        tvSave.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         ivShare.setOnClickListener(this);
 
@@ -227,9 +227,9 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         }
         intent.setType(MIME_TYPE_IMAGE);
-        Intent shoulder = Intent.createChooser(intent, context.getString(R.string.app_name));
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.app_name));
         if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(shoulder);
+            context.startActivity(chooser);
         }
         return 0;
     }
@@ -302,21 +302,21 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        long zoneTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The date string parses to Unix seconds, and multiplying by 1000 gives milliseconds
         // comparable with currentTimeMillis. Before the cutoff, actions skip the ad dialog.
         long deadline = (DateUtil.commonChangeUnixDate("yyyy-MM-dd", "2024-03-29")) * 1000L;
         int id = v.getId();
         if (id == R.id.tv_set) {
             type = 1;
-            if (zoneTime > deadline) {
+            if (now > deadline) {
                 showDialog();
             } else {
                 verifyStoragePermissions(PicActivity.this);
             }
         } else if (id == R.id.tv_sock) {
             type = 2;
-            if (zoneTime > deadline) {
+            if (now > deadline) {
                 showDialog();
             } else {
                 verifyStoragePermissions(PicActivity.this);
@@ -337,7 +337,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else if (id == R.id.iv_share) {
             type = 3;
-            if (zoneTime > deadline) {
+            if (now > deadline) {
                 showDialog();
             } else {
                 verifyStoragePermissions(PicActivity.this);
@@ -397,7 +397,7 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle rewardBundle) {
 
                 }
 

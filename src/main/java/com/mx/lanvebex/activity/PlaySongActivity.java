@@ -157,7 +157,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
 
         sbSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -713,7 +713,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     // Returning false makes MediaPlayer call the completion listener next, which
                     // resets the play icon and isPlay.
                     loadingView.dismiss();
@@ -722,7 +722,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
             });
             mPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
-                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                     // Any info event, such as buffering start, dismisses the loading view.
                     loadingView.dismiss();
                     return true;
@@ -760,9 +760,9 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
                     mThread.start();
                     mPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                         @Override
-                        public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+                        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
                             // 百分比换算
-                            int currentProgress = mPlayer.getDuration() / 100 * i;
+                            int currentProgress = mPlayer.getDuration() / 100 * percent;
 
                             sbSeek.setSecondaryProgress(currentProgress);
                         }

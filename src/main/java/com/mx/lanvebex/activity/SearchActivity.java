@@ -117,9 +117,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 // Removes duplicates only as far as SongInfo's equals and hashCode
                                 // define them. The result takes HashSet iteration order, not
                                 // str_all order.
-                                HashSet h = new HashSet(mSearchResult);
+                                HashSet<SongInfo> unique = new HashSet<>(mSearchResult);
                                 mSearchResult.clear();
-                                mSearchResult.addAll(h);
+                                mSearchResult.addAll(unique);
                                 lvResult.setVisibility(View.VISIBLE);
                                 rvSearch.setVisibility(View.GONE);
                                 // mResultAdapter is assigned in initData, which runs before any of
@@ -198,9 +198,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                     if (mSearchResult.size() > 0) {
-                        HashSet h = new HashSet(mSearchResult);
+                        HashSet<SongInfo> unique = new HashSet<>(mSearchResult);
                         mSearchResult.clear();
-                        mSearchResult.addAll(h);
+                        mSearchResult.addAll(unique);
                         lvResult.setVisibility(View.VISIBLE);
                         rvSearch.setVisibility(View.GONE);
                         mResultAdapter.setData(mSearchResult);
@@ -236,9 +236,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 if (mSearchResult.size() > 0) {
-                    HashSet h = new HashSet(mSearchResult);
+                    HashSet<SongInfo> unique = new HashSet<>(mSearchResult);
                     mSearchResult.clear();
-                    mSearchResult.addAll(h);
+                    mSearchResult.addAll(unique);
                     lvResult.setVisibility(View.VISIBLE);
                     rvSearch.setVisibility(View.GONE);
                     mResultAdapter.setData(mSearchResult);

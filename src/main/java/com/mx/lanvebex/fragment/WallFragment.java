@@ -91,7 +91,7 @@ public class WallFragment extends BaseFragment implements BGARefreshLayout.BGARe
                  String[] path = realPath.split("/");
                  String picName = path[path.length-1];
                 intent.putExtra("picPath",realPath);
-                Log.e("WallFragment"," videoName = "+picName);
+                Log.e("WallFragment"," picName = "+picName);
                 intent.putExtra("picName",picName);
                 startActivity(intent);
             }

@@ -38,13 +38,12 @@ public class ZdFragment extends BaseFragment{
         mList = new ArrayList<>();
         songName = getResources().getStringArray(R.array.str_zd);
         for(String name:songName){
-            Random r = new Random();
             // Each song gets a random number from 0 to 99. The list is rebuilt on every
             // onCreateView, so the numbers change whenever the view is recreated.
-            int x = r.nextInt(100);
+            int hotNum = new Random().nextInt(100);
             // The URL is the fixed prefix, then the raw name, then ".mp3", so the name "abc" maps
             // to ".../abc.mp3".
-            mList.add(new SongInfo(name, "https://www.ringtones.example/wp-content/uploads/2023/10/"+name+".mp3",x));
+            mList.add(new SongInfo(name, "https://www.ringtones.example/wp-content/uploads/2023/10/"+name+".mp3",hotNum));
         }
     }
 
