@@ -152,8 +152,7 @@ public class PlaySongActivity extends BaseActivity implements View.OnClickListen
         tvTurn.setOnClickListener(this);
 
         animation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        animation.setInterpolator(interpolator);
+        animation.setInterpolator(new LinearInterpolator());
 
         sbSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
